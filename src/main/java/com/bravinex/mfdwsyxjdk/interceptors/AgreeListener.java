@@ -1,0 +1,10 @@
+package com.bravinex.mfdwsyxjdk.interceptors;
+
+/**
+ * The user's answer to the agreement dialog.
+ */
+public interface AgreeListener {
+    void agree();
+
+    void disAgree();
+}
