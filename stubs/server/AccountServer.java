@@ -46,7 +46,7 @@ public class AccountServer {
 
     private synchronized JsonObject visitorLogin(HttpExchange exchange) {
         JsonObject body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
-        if (body == null || !body.has("deviceId") || body.get("deviceId").getAsString().isEmpty()) {
+        if (body == null || !body.has("deviceId") || body.get("deviceId").isJsonNull() || body.get("deviceId").getAsString().isEmpty()) {
             return result(400, "缺少设备号", null);
         }
         String deviceId = body.get("deviceId").getAsString();
