@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.net.URI
 import java.time.Duration
 
@@ -40,9 +40,8 @@ object App {
     fun setVideoAdCount(count: Int) = MyApplication.getmInstance().getSharedPreferences(SharePreferenceUtils.NAME, 0)
         .edit().putString(SharePreferenceUtils.KEY_SYSTEM_CONFIG, "{\"videoAdCount\":$count}").commit()
 
-    /** Toasts seen by settle, in order. */
-    val toasts = mutableListOf<String>()
-    private var lastToast: android.widget.Toast? = null
+    /** Toasts shown so far, in order. */
+    val toasts: List<String> get() = shadowOf(MyApplication.getmInstance()).shownToasts.map { ReflectionHelpers.getField<String>(shadowOf(it), "text") }
 
     /** Runs the main looper, for the given time and until network answers stop arriving. */
     fun settle(seconds: Long = 0) {
@@ -50,7 +49,6 @@ object App {
         repeat(40) {
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idle()
-            ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; toasts += ShadowToast.getTextOfLatestToast() }
         }
     }
 
