@@ -64,6 +64,13 @@ object App {
     fun text(activity: Activity, id: String): String =
         window(activity).findViewById<TextView>(activity.resources.getIdentifier(id, "id", activity.packageName)).text.toString()
 
+    /** Taps the index-th link, in text order, of the text view tv_content on top. */
+    fun tapLink(activity: Activity, index: Int) {
+        val tv = window(activity).findViewById<TextView>(R.id.tv_content)
+        val text = tv.text as android.text.Spanned
+        text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }[index].onClick(tv)
+    }
+
     fun describe(view: View, out: MutableList<String> = mutableListOf()): List<String> {
         if (view.visibility != View.VISIBLE) return out
         val name = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
@@ -106,9 +113,7 @@ class AppStart {
                     override fun agree() = shown("agree")
                     override fun disAgree() = shown("disAgree")
                 })
-                "link" -> App.window(activity).findViewById<TextView>(R.id.tv_content).let { tv ->
-                    (tv.text as android.text.Spanned).getSpans(0, tv.text.length, android.text.style.ClickableSpan::class.java)[words[1].toInt()].onClick(tv)
-                }
+                "link" -> App.tapLink(activity, words[1].toInt())
                 else -> println("  unknown step")
             }
             App.settle()

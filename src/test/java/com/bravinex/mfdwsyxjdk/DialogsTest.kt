@@ -89,10 +89,7 @@ class DialogsTest {
         }
         val start = ShowAppStartDialog(activity, listener)
         assertEquals("欢迎使用" + activity.getString(R.string.app_name), App.text(activity, "tv_titleTip"))
-        val content = App.window(activity).findViewById<TextView>(R.id.tv_content)
-        val links = (content.text as android.text.Spanned).getSpans(0, content.length(), android.text.style.ClickableSpan::class.java)
-        links.sortBy { (content.text as android.text.Spanned).getSpanStart(it) }
-        assertEquals(listOf(0, 1), links.map { it.onClick(content); shadowOf(activity).nextStartedActivity.getIntExtra("type", -1) })
+        assertEquals(listOf(0, 1), listOf(0, 1).map { App.tapLink(activity, it); shadowOf(activity).nextStartedActivity.getIntExtra("type", -1) })
         App.tap(activity, "tv_agree")
         assertFalse(start.mDia.isShowing)
 
