@@ -117,7 +117,10 @@ class SettingActivityTest {
     @Test fun deleteAccountShowsServerError() {
         SharePreferenceUtils.saveToken(MyApplication.getmInstance(), "unknown")
         val activity = App.launch()
+        App.tap(activity, "img_watermark_switch")
+        App.tap(activity, "tv_cancel")
         App.tap(activity, "rl_logOff")
+        assertEquals("是否注销账号", App.text(activity, "tv_title"))
         App.tap(activity, "tv_confirm")
         assertEquals("登录已失效，请重新登录", App.toasts.last())
         assertTrue(activity.isFinishing)

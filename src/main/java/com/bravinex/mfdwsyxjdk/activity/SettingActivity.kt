@@ -4,7 +4,7 @@
  * "1". Logout and account deletion both end in login(), which clears the Net and LoginNet clients
  * and the stored token, logs in again, and stores the returned token and user id. It then fetches
  * user info before finishing with result 201. deleteUser() is started from the confirm button of
- * vipDialog and calls login() only after the server reports success. onResume sets the logout and
+ * logOffDialog and calls login() only after the server reports success. onResume sets the logout and
  * delete rows from the current visitor state each time the screen comes back.
  */
 package com.bravinex.mfdwsyxjdk.activity
@@ -39,10 +39,11 @@ class SettingActivity : MvvmActivity<ActivitySettingBinding, SettingViewModel>()
      */
     private val goVipRequestCode = Utils.getRequestCode()
     /**
-     * Created lazily by whichever of the watermark or delete-account handlers runs first, then
-     * kept and shown again; option() and deleteUser() dismiss it.
+     * Created lazily by the watermark handler, then kept and shown again; option() dismisses it.
      */
     private var vipDialog: VipDialog? = null
+    /** The delete-account dialog, kept apart from vipDialog; deleteUser() dismisses it. */
+    private var logOffDialog: VipDialog? = null
     override fun getBindingVariable(): Int = 7
 
     override fun getLayoutId(): Int = R.layout.activity_setting
@@ -125,8 +126,8 @@ class SettingActivity : MvvmActivity<ActivitySettingBinding, SettingViewModel>()
                 ToastUtil.showToast(this, "您还暂时未登录")
                 return@setOnClickListener
             }
-            if (vipDialog == null) {
-                vipDialog = VipDialog(this).apply {
+            if (logOffDialog == null) {
+                logOffDialog = VipDialog(this).apply {
                     setCancelable(false)
                     setTitle("是否注销账号")
                     setSubTitle("谨慎操作")
@@ -137,7 +138,7 @@ class SettingActivity : MvvmActivity<ActivitySettingBinding, SettingViewModel>()
                     }
                 }
             }
-            vipDialog?.show(this.supportFragmentManager, "VipDialog")
+            logOffDialog?.show(this.supportFragmentManager, "VipDialog")
         }
 
         binding.llHead.setBackgroundColor(Color.WHITE)
@@ -234,7 +235,7 @@ class SettingActivity : MvvmActivity<ActivitySettingBinding, SettingViewModel>()
 
     }
     internal fun deleteUser(){
-        vipDialog?.dismiss()
+        logOffDialog?.dismiss()
         // On failure the server message is shown and the screen closes. On success login() runs,
         // which ends in the same result 201 and finish.
         ServerApi.deleteUser( object :OnResponseListener{

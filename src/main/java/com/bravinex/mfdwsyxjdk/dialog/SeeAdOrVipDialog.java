@@ -88,7 +88,7 @@ public class SeeAdOrVipDialog {
                 playAd();
             }
         });
-        tv_ad.setEnabled(adCount >= 0);
+        tv_ad.setEnabled(adCount > 0);
         if (adCount <= 0) {
             tv_ad.setText("机会已用完");
         }
