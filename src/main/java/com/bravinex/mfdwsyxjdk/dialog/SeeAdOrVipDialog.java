@@ -25,8 +25,6 @@ import com.bravinex.mfdwsyxjdk.interceptors.ADSDKListener;
 import com.bravinex.mfdwsyxjdk.utils.SharePreferenceUtils;
 import com.bravinex.mfdwsyxjdk.utils.ToastUtil;
 
-import k.v.a.c.CloseListener;
-
 public class SeeAdOrVipDialog {
     public Dialog mDia;
     public View mView;

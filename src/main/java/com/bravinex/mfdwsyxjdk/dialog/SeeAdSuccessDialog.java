@@ -16,8 +16,6 @@ import android.widget.FrameLayout;
 import com.bravinex.mfdwsyxjdk.R;
 import com.bravinex.mfdwsyxjdk.adUtils.FeedAdUtils;
 
-import k.v.a.c.SuccessCloseListener;
-
 public class SeeAdSuccessDialog {
     public Dialog mDia;
     public Activity mActivity;

@@ -29,8 +29,6 @@ import com.bravinex.mfdwsyxjdk.interceptors.AgreeListener;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k.v.a.c.AgreeClickListener;
-
 public class ShowAppStartDialog {
     public Dialog mDia;
     public AgreeListener agreeListener;

@@ -1,8 +1,6 @@
-package k.v.a.c;
+package com.bravinex.mfdwsyxjdk.dialog;
 
 import android.view.View;
-
-import com.bravinex.mfdwsyxjdk.dialog.ShowAppStartDialog;
 
 /**
  * Agree button of ShowAppStartDialog: reports agree and closes the dialog.
