@@ -81,7 +81,7 @@ public class ShowAppStartDialog {
         mDia.setCanceledOnTouchOutside(false);
         // Runs after the body text has its app name substituted, so links are built on the final
         // text.
-        showRequestFailInviteRecord(tv_content);
+        showAgreementLinks(tv_content);
     }
 
     public void dismiss() {
@@ -93,17 +93,17 @@ public class ShowAppStartDialog {
     }
 
     // 将协议和隐私政策标题设为可点击的高亮链接
-    public void showRequestFailInviteRecord(TextView textView) {
+    public void showAgreementLinks(TextView textView) {
         // Both titles are searched in the original string and their spans stacked on one
         // SpannableString, so links from the first loop survive the second; if neither title
         // appears the text is left unchanged.
-        String s = textView.getText().toString();
-        SpannableString spannableString = new SpannableString(s);
-        String s1 = "《用户协议》";
+        String text = textView.getText().toString();
+        SpannableString spannableString = new SpannableString(text);
+        String linkTitle = "《用户协议》";
         // The title contains no regex metacharacters, so compiling it matches the literal text.
-        Pattern p1 = Pattern.compile(s1);
-        Matcher m1 = p1.matcher(s);
-        while (m1.find()) {
+        Pattern pattern = Pattern.compile(linkTitle);
+        Matcher matcher = pattern.matcher(text);
+        while (matcher.find()) {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -113,27 +113,27 @@ public class ShowAppStartDialog {
                 }
             };
             // SPAN_EXCLUSIVE_EXCLUSIVE keeps text typed at either edge from joining the link.
-            spannableString.setSpan(clickableSpan, m1.start(), m1.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(clickableSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#8C9EFF"));
-            spannableString.setSpan(foregroundColorSpan, m1.start(), m1.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(foregroundColorSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);
             // LinkMovementMethod is what makes the ClickableSpan react to taps; without it the
             // text is only colored.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        s1 = "《隐私政策》";
-        p1 = Pattern.compile(s1);
-        m1 = p1.matcher(s);
-        while (m1.find()) {
+        linkTitle = "《隐私政策》";
+        pattern = Pattern.compile(linkTitle);
+        matcher = pattern.matcher(text);
+        while (matcher.find()) {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     WebViewActivity.goWebView(mContext, 1);
                 }
             };
-            spannableString.setSpan(clickableSpan, m1.start(), m1.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(clickableSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#8C9EFF"));
-            spannableString.setSpan(foregroundColorSpan, m1.start(), m1.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(foregroundColorSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
