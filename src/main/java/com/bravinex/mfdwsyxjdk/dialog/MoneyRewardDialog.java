@@ -48,7 +48,7 @@ public class MoneyRewardDialog {
         TextView tv_money = mView.findViewById(R.id.tv_money);
         // money is a double, so the number always has a decimal part: an amount of 10 shows as
         // +10.0 followed by the suffix.
-        tv_money.setText(new StringBuilder("+").append(money).append("金币").toString());
+        tv_money.setText("+" + money + "金币");
         // 两秒后自动关闭
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -69,7 +69,7 @@ public class SeeAdOrVipDialog {
         img_close.setOnClickListener(new CloseListener(this));
         tv_ad = mView.findViewById(R.id.tv_confirm);
         tv_title = mView.findViewById(R.id.tv_title);
-        tv_title.setText(new StringBuilder("看广告免费使用").append(mTitle).append("功能").toString());
+        tv_title.setText("看广告免费使用" + mTitle + "功能");
         tv_ad.setAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.scale_become_vip));
         tv_ad.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +157,7 @@ public class SeeAdOrVipDialog {
 
                 @Override
                 public void onTick(long l) {
-                    tv_ad.setText(new StringBuilder("免费使用").append(mTitle).append("功能（").append(l / 1000).append("）").toString());
+                    tv_ad.setText("免费使用" + mTitle + "功能（" + l / 1000 + "）");
                 }
             };
         }
