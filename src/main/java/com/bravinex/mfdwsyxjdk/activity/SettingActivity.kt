@@ -44,7 +44,7 @@ class SettingActivity : MvvmActivity<ActivitySettingBinding, SettingViewModel>()
     private var vipDialog: VipDialog? = null
     /** The delete-account dialog, kept apart from vipDialog; deleteUser() dismisses it. */
     private var logOffDialog: VipDialog? = null
-    override fun getBindingVariable(): Int = 7
+    override fun getBindingVariable(): Int = ActivitySettingBinding.VARIABLE_VIEW_MODEL
 
     override fun getLayoutId(): Int = R.layout.activity_setting
 
